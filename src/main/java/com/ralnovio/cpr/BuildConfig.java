@@ -1,0 +1,5 @@
+package com.ralnovio.cpr;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
