@@ -106,7 +106,7 @@ public class QRCodec {
 	          if(motion<width)
 	            orgdata[motion] = 255;
 	          else
-	            orgdata[motion] = (byte)(orgdata[motion-width]^(byte)0xff); 
+	            orgdata[motion] = (char)(orgdata[motion-width]^0xff);
 	          }
 	       }
 	       return orgdata;          
@@ -158,11 +158,11 @@ public class QRCodec {
 	        bytearraydata[bytpos]=(byte)byt;
 	        bytpos++;
 	      }
-	  return bytearraydata;
+	  return java.util.Arrays.copyOf(bytearraydata,bytpos);
 	}
 
 	private imgarray decodepic(byte[] bytes){
-	      char data=0,data_prev;
+	      char data=15,data_prev;
 	      int cnt=0,numb=0,bytpos=0;
 	      char tmp=0,byteleft=0;
 	      int numbcnt=0;
@@ -199,7 +199,7 @@ public class QRCodec {
 		int len=0;
 		byte[] tmp=encodepic(arr, len);
 		int k=0;
-		while ((tmp[k]!=0)&&(k<5000)){
+		while (k<tmp.length){
 			k++;
 		}
 		byte[] result=new byte[k];
