@@ -197,14 +197,7 @@ public class QRCodec {
 	public byte[] encode(byte[] data){
 		imgarray arr=compresspic(data);
 		int len=0;
-		byte[] tmp=encodepic(arr, len);
-		int k=0;
-		while (k<tmp.length){
-			k++;
-		}
-		byte[] result=new byte[k];
-		System.arraycopy(tmp, 0, result, 0, result.length );
-		return result;
+		return encodepic(arr, len);
 	}
 
 	public int[] decode(byte[] bytes){

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 /** The README's start command: runs the app in Robolectric, its host here, scans -Dqr and prints the declaration shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,9 +18,7 @@ public class Launch {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		Intent scan = MainActivityTest.pressScan(main).intent;
 		shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", System.getProperty("qr")));
-		Intent started = shadowOf(main).getNextStartedActivity();
-		TemplateActivity shown = Robolectric.buildActivity(TemplateActivity.class, started).setup().get();
-		ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(shown.webView).getLastLoadDataWithBaseURL();
-		System.out.println(loaded == null ? "Nothing shown: the text is no declaration." : loaded.data);
+		String html = TemplateActivityTest.html(shadowOf(main).getNextStartedActivity());
+		System.out.println(html == null ? "Nothing shown: the text is no declaration." : html);
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.dratenix.qrcodec.QRCodec;
 
 import java.io.File;
@@ -27,7 +29,12 @@ public class TemplateActivityTest {
 	static String show(String data) {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		TemplateActivity.start(main, data);
-		TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		return html(shadowOf(main).getNextStartedActivity());
+	}
+
+	/** Runs the declaration screen that was started with this intent; null where it loaded nothing. */
+	static String html(Intent started) {
+		TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class, started).setup().get();
 		ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(activity.webView).getLastLoadDataWithBaseURL();
 		return loaded == null ? null : loaded.data;
 	}
