@@ -118,8 +118,8 @@ public class QRCodec {
 	    char data;
 	    for(int i=0; i<enc.getLength();i++){
 	        data=(char)enc.getData(i);
-	        data++;			           			// must not be 0
-	        while(data!=0&&bitleft>0){
+	        data++;			           			// run length; 0 where the first pixel is black
+	        do{
 	          byt |= ((data%15)<<(bitleft-4));
 	          bitleft-=4;
 	          data/=15;
@@ -141,7 +141,7 @@ public class QRCodec {
 	              bitleft=8;          
 	            } 
 	          }      
-	        }
+	        }while(data!=0&&bitleft>0);
 	      }
 	//two 'F' nibbles mark the end of data
 	      for(int j=0; j<2; j++){         

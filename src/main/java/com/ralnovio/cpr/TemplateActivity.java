@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.TypedValue;
@@ -113,7 +112,7 @@ public class TemplateActivity extends AbstractActivity {
 			String image=splitted[values];
 			try{
 				String filenameHexBase=Utils.toHexString(MessageDigest.getInstance("MD5").digest(image.getBytes("UTF-8")))+".png";
-				File imageFile=new File(Environment.getExternalStorageDirectory(),filenameHexBase);
+				File imageFile=new File(getCacheDir(),filenameHexBase);
 				
 				byte[] b64dec=Base64.decode(image, 0);
 				
@@ -129,7 +128,9 @@ public class TemplateActivity extends AbstractActivity {
 				Bitmap bmp=Bitmap.createBitmap(decoded,72,36,Bitmap.Config.RGB_565);
 				
 				imageFile.delete();
-				bmp.compress(Bitmap.CompressFormat.PNG, 100,new FileOutputStream(imageFile));
+				FileOutputStream out=new FileOutputStream(imageFile);
+				bmp.compress(Bitmap.CompressFormat.PNG, 100,out);
+				out.close();
 				String path=imageFile.getAbsolutePath();
 				String imageHtml="<img src=\"file://"+path+"\"/>";
 				String tmpID="###VALUE_"+(values+1)+"###";

@@ -51,6 +51,15 @@ public class QRCodecTest {
 	}
 
 	@Test
+	public void imageStartingWithABlackPixelKeepsItsColours() {
+		byte[] image = new byte[72 * 36];
+		image[0] = -1;
+		image[1] = -1;
+		image[100] = -1;
+		assertArrayEquals(expected(image), roundTrip(image));
+	}
+
+	@Test
 	public void blankImageStaysWhite() {
 		assertArrayEquals(new int[72 * 36], roundTrip(new byte[72 * 36]));
 	}

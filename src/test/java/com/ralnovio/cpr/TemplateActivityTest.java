@@ -69,6 +69,7 @@ public class TemplateActivityTest {
 		assertFalse(html.contains("###"));
 		Matcher img = Pattern.compile("<img src=\"file://([^\"]+\\.png)\"/>").matcher(html);
 		assertTrue(img.find());
+		assertTrue(img.group(1).startsWith(RuntimeEnvironment.getApplication().getCacheDir().getPath()));
 		assertTrue(new File(img.group(1)).length() > 0);
 	}
 
