@@ -33,7 +33,7 @@ public class QRCodec {
 	private imgarray compresspic(byte[] pimgdata){
 		imgarray enc=new imgarray();
 		byte data;
-		byte bladd=0;
+		byte data_prev=0;
 	    int encptc=-1;
 	    int motion=0;
 	 //Collect lines     
@@ -47,13 +47,13 @@ public class QRCodec {
 	          else data=-1;	            
 	        }                               			      
 	//pixels don't move->encode pixel counter        
-	        if(data==bladd)
+	        if(data==data_prev)
 	        {
             encptc++;
 	        }
 	        else
 	        {
-	          bladd =data;
+	          data_prev=data;
 	          motion++;
 	          enc.setData(encptc,motion-1);
 	          encptc=0;
@@ -67,7 +67,6 @@ public class QRCodec {
 	      boolean black=false;
 	      int motion=0;
 	      int orgdata[]=new int[width*height];
-	      pdata.setData(pdata.getData(0),0);
 	      for(int i=0; i<pdata.getLength();i++)
 	        {
 	        	for(int j=0; j<pdata.getData(i)+1;j++)
@@ -84,7 +83,7 @@ public class QRCodec {
 	              if(motion<width)
 	                orgdata[motion] = 255;
 	              else
-	                orgdata[motion] = (char)(orgdata[motion-width]^0xff);	
+	                orgdata[motion] = orgdata[motion-width]^0xff;	
 	            }
 	          motion++;          
 	          } 
@@ -106,14 +105,14 @@ public class QRCodec {
 	          if(motion<width)
 	            orgdata[motion] = 255;
 	          else
-	            orgdata[motion] = (char)(orgdata[motion-width]^0xff);
+	            orgdata[motion] = orgdata[motion-width]^0xff;
 	          }
 	       }
 	       return orgdata;          
 
 	}
 
-	private byte[] encodepic(imgarray enc,int length){
+	private byte[] encodepic(imgarray enc){
 		int bitleft=8,bytpos=0,byt=0;
 	    char data;
 	    for(int i=0; i<enc.getLength();i++){
@@ -195,14 +194,10 @@ public class QRCodec {
 	}
 
 	public byte[] encode(byte[] data){
-		imgarray arr=compresspic(data);
-		int len=0;
-		return encodepic(arr, len);
+		return encodepic(compresspic(data));
 	}
 
 	public int[] decode(byte[] bytes){
-		imgarray arr=decodepic(bytes);
-		int[] image=decompresspic(arr);
-		return image;
+		return decompresspic(decodepic(bytes));
 	}
 }
