@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -84,7 +85,6 @@ public class TemplateActivity extends AbstractActivity {
 				
 			}
 			
-			String s = getPackageName() + ".";
 			for(char b1='A';b1<='Z';b1++){
 				for(char b2='A';b2<='Z';b2++){
 					try{
@@ -114,18 +114,18 @@ public class TemplateActivity extends AbstractActivity {
 				String filenameHexBase=Utils.toHexString(MessageDigest.getInstance("MD5").digest(image.getBytes("UTF-8")))+".png";
 				File imageFile=new File(getCacheDir(),filenameHexBase);
 				
-				byte[] b64dec=Base64.decode(image, 0);
+				byte[] b64dec=Base64.decode(image, Base64.DEFAULT);
 				
 				
 				QRCodec codec=new QRCodec();
 				codec.setHeight(36);codec.setWidth(72);
-				int[] decoded=(codec.decode(b64dec));
+				int[] decoded=codec.decode(b64dec);
 				
 				for(int i=0;i<decoded.length;i++){
-					decoded[i]=decoded[i]==0?0xffffffff:0xff000000;
+					decoded[i]=decoded[i]==0?Color.WHITE:Color.BLACK;
 				}
 				
-				Bitmap bmp=Bitmap.createBitmap(decoded,72,36,Bitmap.Config.RGB_565);
+				Bitmap bmp=Bitmap.createBitmap(decoded,codec.getWidth(),codec.getHeight(),Bitmap.Config.RGB_565);
 				
 				imageFile.delete();
 				FileOutputStream out=new FileOutputStream(imageFile);
@@ -133,8 +133,7 @@ public class TemplateActivity extends AbstractActivity {
 				out.close();
 				String path=imageFile.getAbsolutePath();
 				String imageHtml="<img src=\"file://"+path+"\"/>";
-				String tmpID="###VALUE_"+(values+1)+"###";
-				htmlData=htmlData.replaceFirst(tmpID,imageHtml);
+				htmlData=htmlData.replaceFirst("###VALUE_"+(values+1)+"###",imageHtml);
 				
 			}catch(Error e){
 				Log.e("Signature image could not be loaded");
@@ -157,8 +156,7 @@ public class TemplateActivity extends AbstractActivity {
 		int resId=res.getIdentifier(id,"string",getPackageName());
 		
 		res.getValue(resId,tv,false);
-		String label=tv.coerceToString().toString();
-		return label;
+		return tv.coerceToString().toString();
 	}
 	
 	
