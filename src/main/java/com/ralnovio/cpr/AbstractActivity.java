@@ -29,7 +29,7 @@ public class AbstractActivity extends TailoredSherlockFragmentActivity {
 	
 	protected void setLocale(){
 		prefs=app.getPrefs();
-		String languageToLoad = prefs.getString("lang", "en");
+		String languageToLoad = prefs.getString(WBApp.PREF_LANG, Language.DEFAULT_LANG);
 		Locale locale = new Locale(languageToLoad);
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();

@@ -35,7 +35,7 @@ public class SettingsActivity extends AbstractActivity {
 		setBackActionbar();
 		prefs=app.getPrefs();
 		
-		String selection=prefs.getString("lang", Language.DEFAULT_LANG);
+		String selection=prefs.getString(WBApp.PREF_LANG, Language.DEFAULT_LANG);
 		
 		listView=(ListView)findViewById(R.id.settings_list);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -49,7 +49,7 @@ public class SettingsActivity extends AbstractActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent,View view,int position,long id) {
 				Language l=(Language)parent.getItemAtPosition(position);
-				prefs.edit().putString("lang",l.getShortName()).commit(); 
+				prefs.edit().putString(WBApp.PREF_LANG,l.getShortName()).commit(); 
 			}
 		});
 	}

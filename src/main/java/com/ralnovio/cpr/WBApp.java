@@ -16,8 +16,8 @@ public class WBApp extends TailoredApplication {
 		
 		prefs=getSharedPreferences("default", MODE_PRIVATE);
 		
-		SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(this);
-		prefs.edit().putBoolean("preferences_decode_1D", false)
+		SharedPreferences scanPrefs=PreferenceManager.getDefaultSharedPreferences(this);
+		scanPrefs.edit().putBoolean("preferences_decode_1D", false)
 				.putBoolean("preferences_decode_QR", true)
 				.putBoolean("preferences_decode_Data_Matrix", false)
 				.commit();
